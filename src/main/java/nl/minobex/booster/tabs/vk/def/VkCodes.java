@@ -1,0 +1,153 @@
+package nl.minobex.booster.tabs.vk.def;
+
+public class VkCodes
+{
+	public static String[] names = new String[0x100];
+	static
+	{
+		names[0x01] = "LBUTTON";
+		names[0x02] = "RBUTTON";
+		names[0x03] = "CANCEL";
+		names[0x04] = "MBUTTON";
+		names[0x08] = "BACK";
+		names[0x09] = "TAB";
+		names[0x0C] = "CLEAR";
+		names[0x0d] = "RETURN";
+		names[0x10] = "SHIFT";
+		names[0x11] = "CONTROL";
+		names[0x12] = "MENU";
+		names[0x13] = "PAUSE";
+		names[0x14] = "CAPITAL";
+		names[0x15] = "KANA";
+		names[0x17] = "JUNJA";
+		names[0x18] = "FINAL";
+		names[0x19] = "HANJA";
+		names[0x19] = "KANJI";
+		names[0x1B] = "ESCAPE";
+		names[0x1C] = "CONVERT";
+		names[0x1D] = "NONCONVERT";
+		names[0x1E] = "ACCEPT";
+		names[0x1F] = "MODECHANGE";
+		names[0x20] = "SPACE";
+		names[0x21] = "PRIOR";
+		names[0x22] = "NEXT";
+		names[0x23] = "END";
+		names[0x24] = "HOME";
+		names[0x25] = "LEFT";
+		names[0x26] = "UP";
+		names[0x27] = "RIGHT";
+		names[0x28] = "DOWN";
+		names[0x29] = "SELECT";
+		names[0x2A] = "PRINT";
+		names[0x2B] = "EXECUTE";
+		names[0x2C] = "SNAPSHOT";
+		names[0x2D] = "INSERT";
+		names[0x2E] = "DELETE";
+		names[0x2F] = "HELP";
+		names[0x30] = "0";
+		names[0x31] = "1";
+		names[0x32] = "2";
+		names[0x33] = "3";
+		names[0x34] = "4";
+		names[0x35] = "5";
+		names[0x36] = "6";
+		names[0x37] = "7";
+		names[0x38] = "8";
+		names[0x39] = "9";
+		names[0x41] = "A";
+		names[0x42] = "B";
+		names[0x43] = "C";
+		names[0x44] = "D";
+		names[0x45] = "E";
+		names[0x46] = "F";
+		names[0x47] = "G";
+		names[0x48] = "H";
+		names[0x49] = "I";
+		names[0x4A] = "J";
+		names[0x4B] = "K";
+		names[0x4C] = "L";
+		names[0x4D] = "M";
+		names[0x4E] = "N";
+		names[0x4F] = "O";
+		names[0x50] = "P";
+		names[0x51] = "Q";
+		names[0x52] = "R";
+		names[0x53] = "S";
+		names[0x54] = "T";
+		names[0x55] = "U";
+		names[0x56] = "V";
+		names[0x57] = "W";
+		names[0x58] = "X";
+		names[0x59] = "Y";
+		names[0x5A] = "Z";
+		names[0x5B] = "LWIN";
+		names[0x5C] = "RWIN";
+		names[0x5D] = "APPS";
+		names[0x60] = "NUMPAD0";
+		names[0x61] = "NUMPAD1";
+		names[0x62] = "NUMPAD2";
+		names[0x63] = "NUMPAD3";
+		names[0x64] = "NUMPAD4";
+		names[0x65] = "NUMPAD5";
+		names[0x66] = "NUMPAD6";
+		names[0x67] = "NUMPAD7";
+		names[0x68] = "NUMPAD8";
+		names[0x69] = "NUMPAD9";
+		names[0x6A] = "MULTIPLY";
+		names[0x6B] = "ADD";
+		names[0x6C] = "SEPARATOR";
+		names[0x6D] = "SUBTRACT";
+		names[0x6E] = "DECIMAL";
+		names[0x6F] = "DIVIDE";
+		names[0x70] = "F1";
+		names[0x71] = "F2";
+		names[0x72] = "F3";
+		names[0x73] = "F4";
+		names[0x74] = "F5";
+		names[0x75] = "F6";
+		names[0x76] = "F7";
+		names[0x77] = "F8";
+		names[0x78] = "F9";
+		names[0x79] = "F10";
+		names[0x7A] = "F11";
+		names[0x7B] = "F12";
+		names[0x7C] = "F13";
+		names[0x7D] = "F14";
+		names[0x7E] = "F15";
+		names[0x7F] = "F16";
+		names[0x80] = "F17";
+		names[0x81] = "F18";
+		names[0x82] = "F19";
+		names[0x83] = "F20";
+		names[0x84] = "F21";
+		names[0x85] = "F22";
+		names[0x86] = "F23";
+		names[0x87] = "F24";
+		names[0x90] = "NUMLOCK";
+		names[0x91] = "SCROLL";
+		names[0xa0] = "LSHIFT";
+		names[0xa1] = "RSHIFT";
+		names[0xa2] = "LCONTROL";
+		names[0xa3] = "RCONTROL";
+		names[0xa4] = "LMENU";
+		names[0xa5] = "RMENU";
+		names[0xe5] = "PROCESSKEY";
+
+	    names[0xf6] = "ATTN";
+	    names[0xf7] = "CRSEL";
+	    names[0xf8] = "EXSEL";
+	    names[0xf9] = "EREOF";
+	    names[0xfa] = "PLAY";
+	    names[0xfb] = "ZOOM";
+	    names[0xfc] = "NONAME";
+	    names[0xfd] = "PA1";
+	    names[0xfe] = "OEM_CLEAR";
+
+	    // replace null elements by placeholder
+	    for (int i = 0; i < names.length; i++)
+	    {
+	    	if (names[i] == null)
+	    		names[i] = "<" + i + ">";
+	    }
+	}
+}

@@ -1,0 +1,5 @@
+package nl.minobex.booster.vhf.symbol;
+
+public interface Flag {
+    String getDisplayName();
+}
