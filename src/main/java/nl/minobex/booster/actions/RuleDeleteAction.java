@@ -25,8 +25,8 @@ public class RuleDeleteAction extends AbstractAction implements PropertyChangeLi
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		model.getComponent().getRules().remove(model.getRule());
-		model.setModified(true);
 		model.setRule(null);
+		model.setModified(true);
 	}
 
 	private void setEnabled() {
