@@ -49,7 +49,7 @@ public class LanguageEditor extends JPanel implements Model.RuleEditor, Property
 
 	private void refresh() {
 		refreshing = true;
-		if (model.getRule() != null) {
+		if (model.getComponent() == component && model.getRule() != null) {
 			VhfLanguageRule rule = (VhfLanguageRule) model.getRule();
 			rulePressedKeys = rule.getKeys().getBitMask();
 			ruleOutput = rule.getOutput();

@@ -97,7 +97,7 @@ public class StructureEditor extends JPanel implements RuleEditor, PropertyChang
         ruleLeftName = EMPTY_LEFT_COMPONENT_ID.fullName;
         ruleMiddleName = EMPTY_MIDDLE_COMPONENT_ID.fullName;
         ruleRightName = EMPTY_RIGHT_COMPONENT_ID.fullName;
-        if (model.getRule() != null) {
+        if (model.getComponent() == component && model.getRule() != null) {
             VhfStructureRule structureRule = (VhfStructureRule) model.getRule();
             for (String part : structureRule.getParts()) {
                 ComponentId componentId = TabsUtils.getComponentId(part);
