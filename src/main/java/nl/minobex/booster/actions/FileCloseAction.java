@@ -32,6 +32,7 @@ public void actionPerformed(final ActionEvent event)
 	if (ActionUtils.saveFile(model, "Close File"))
 	{
 		model.setFile(null);
+		model.setModified(false);
 	}
 }
 
