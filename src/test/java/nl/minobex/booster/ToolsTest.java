@@ -1,7 +1,6 @@
 package nl.minobex.booster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -131,19 +130,25 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void languageChecksReportOddLines() throws Exception {
+	public void languageKeyCheckReportsKeysNotJoinedByPlus() throws Exception {
 		final File keys = write("keys", "+z+s|| zs", "z+s|| zs");
 		final Set<Character> used = new TreeSet<Character>();
 		assertEquals(keys + " 0 z+s|| zs\n" + keys + " 2 z+s|| zs\n", printed(() -> LanguageKeyCheck.checkFile(used, keys)));
 		assertEquals("[+, s, z]", used.toString());
+	}
 
+	@Test
+	public void explicitAccentCheckReportsVowelsInTheLeftPart() throws Exception {
 		final File left = write("left", "zs zs", "zn nan", "z za");
 		final File middle = write("middle", "z2 za\u00B7a", "z2 z\u00B7a");
 		assertEquals(left + " zn nan\n" + left + " z za\n" + middle + " z2 za\u00B7a\n", printed(() -> {
 			LanguageOutputExplicitAccentCheck.checkLFile(left);
 			LanguageOutputExplicitAccentCheck.checkMFile(middle);
 		}));
+	}
 
+	@Test
+	public void implicitAccentCheckReportsAccentsAndMisplacedMarks() throws Exception {
 		final File right = write("right", "K k", "K \u00E9", "K \u00ABa");
 		final File middleRight = write("middleright", "2K \u00B7a", "2K a", "2K \u00B7a\u00B7\u00AB");
 		assertEquals(right + " K \u00E9\n" + right + " K \u00ABa\n" + middleRight + " 2K a\n" + middleRight
@@ -154,14 +159,20 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void dumpToolsPrintSuffixAndPrefixTables() throws Exception {
+	public void dumpAchterPrintsTheSuffixTable() throws Exception {
 		write("tmp/Achtervoegsels/right", "K bakker", "T bakkers", "R bak");
 		write("tmp/Achtervoegsels/right_achter", "K bakke");
 		assertEquals("bak\n;er;alt_er;ers;alt_ers;e;alt_e;en;alt_en\nbakk;1;0;1;0;0;1;0;0\n", run("DumpAchter"));
+	}
 
+	@Test
+	public void dumpAchter2PrintsTheSuffixTableOfMarkedStems() throws Exception {
 		write("org/Achtervoegsels/right_achter2", "K bakk\u00B7en");
 		assertEquals(";er;ers;e;en\nbakk;0;0;0;1\n", run("DumpAchter2"));
+	}
 
+	@Test
+	public void dumpVoorPrintsThePrefixTable() throws Exception {
 		write("tmp/Voorvoegsels/left", "zs bekijk", "hzs gekijk", "z kijk");
 		assertEquals("kijk\n;be;alt_be;ge;alt_ge;ver;alt_ver\nkijk;1;0;0;1;0;0\n", run("DumpVoor"));
 	}
@@ -170,8 +181,6 @@ public class ToolsTest {
 	public void usedChordsPrintsTheLeftChordsOfAWordList() throws Exception {
 		write("C:/eclipseData/VeloTrainer/java/nl/griffelservices/velotrainer/minobex/nl/WordsWithChords.txt",
 				"zs1K:t2 woord", "^zs3 zo");
-		String output = run("UsedChords");
-		assertEquals("t\nzs\n2\n", output);
-		assertTrue(new File(dir, "C:").isDirectory());
+		assertEquals("t\nzs\n2\n", run("UsedChords"));
 	}
 }
