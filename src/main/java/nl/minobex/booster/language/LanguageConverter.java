@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
@@ -153,6 +154,8 @@ public class LanguageConverter {
 		}		
 		br.close();
 		pw.close();		
+		if (pw.checkError())
+			throw new IOException("Cannot write " + out);
 	}
 	
 	private static String cleanNonAscii(String s) {
@@ -189,6 +192,8 @@ public class LanguageConverter {
 		}		
 		br.close();
 		pw.close();		
+		if (pw.checkError())
+			throw new IOException("Cannot write " + out);
 	}
 
 	public static void copyLFile(File in, File out) throws Exception {		
@@ -204,6 +209,8 @@ public class LanguageConverter {
 		
 		br.close();
 		pw.close();
+		if (pw.checkError())
+			throw new IOException("Cannot write " + out);
 		
 	}
 
@@ -229,6 +236,8 @@ public class LanguageConverter {
 		}		
 		br.close();
 		pw.close();
+		if (pw.checkError())
+			throw new IOException("Cannot write " + out);
 		
 	}
 
@@ -244,6 +253,8 @@ public class LanguageConverter {
 		}		
 		br.close();
 		pw.close();		
+		if (pw.checkError())
+			throw new IOException("Cannot write " + out);
 	}
 	
 	public static boolean emptyIntersection(String s1, String s2) {

@@ -77,6 +77,8 @@ public class VhfFile {
             PrintWriter pw = new PrintWriter(new File(dir, toFileName(component.getName())));
             component.write(pw);
             pw.close();
+            if(pw.checkError())
+                throw new IOException("Cannot write component: " + component.getName());
         }
     }
 

@@ -102,6 +102,14 @@ public class VhfFileTest {
 		} catch (IOException e) {
 			assertEquals("Illegal component name: ../left", e.getMessage());
 		}
+		File full = Files.createTempDirectory("vhf").toFile();
+		Files.createSymbolicLink(new File(full, "left").toPath(), new File("/dev/full").toPath());
+		try {
+			sample().save(full);
+			fail("disk full");
+		} catch (IOException e) {
+			assertEquals("Cannot write component: left", e.getMessage());
+		}
 	}
 
 	@Test
