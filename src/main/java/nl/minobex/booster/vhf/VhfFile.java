@@ -35,8 +35,11 @@ public class VhfFile {
         VhfFile vhfFile = new VhfFile();
         for(File file : dir.listFiles()) {
             BufferedReader br = new BufferedReader(new FileReader(file));
-            vhfFile.components.add(VhfComponent.load(file.getName(), br));
-            br.close();
+            try {
+                vhfFile.components.add(VhfComponent.load(file.getName(), br));
+            } finally {
+                br.close();
+            }
         }
 
         return vhfFile;
