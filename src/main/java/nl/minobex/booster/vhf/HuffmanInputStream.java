@@ -1,5 +1,6 @@
 package nl.minobex.booster.vhf;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,7 +20,14 @@ public class HuffmanInputStream extends InputStream
 	@Override
 	public int read() throws IOException
 	{
-		return huffman.decode(bits);
+		try
+		{
+			return huffman.decode(bits);
+		}
+		catch (EOFException e)
+		{
+			return -1;
+		}
 	}
 
 	@Override

@@ -69,6 +69,10 @@ public class VhfFileTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		sample().save(out);
 		assertSameComponents(sample(), VhfFile.load(new ByteArrayInputStream(out.toByteArray())));
+		HuffmanInputStream in = new HuffmanInputStream(new ByteArrayInputStream(out.toByteArray()));
+		assertEquals(1, in.read());
+		while (in.read() >= 0) {
+		}
 	}
 
 	@Test
