@@ -41,6 +41,7 @@ import nl.minobex.booster.tabs.ComponentTab;
 import nl.minobex.booster.tabs.LanguageEditor;
 import nl.minobex.booster.tabs.MinobexDocument;
 import nl.minobex.booster.tabs.Rule;
+import nl.minobex.booster.tabs.RuleListModel;
 import nl.minobex.booster.tabs.StructureEditor;
 import nl.minobex.booster.tabs.keys.Layout;
 import nl.minobex.booster.tabs.keys.LayoutComponent;
@@ -151,6 +152,7 @@ public class EditorTest {
 		assertEquals("Hidden by s", hidden.getError());
 		JLabel label = TestUtils.find(ruleList().getCellRenderer().getListCellRendererComponent(ruleList(), hidden, 1, false, false), JLabel.class).get(0);
 		assertEquals(Color.RED, label.getForeground());
+		assertEquals(1, ((RuleListModel) ruleList().getModel()).getIndexFor(second));
 
 		new RuleUpAction(model).actionPerformed(null);
 		assertEquals(Arrays.asList(second, first), rules);

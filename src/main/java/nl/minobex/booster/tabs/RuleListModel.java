@@ -53,7 +53,7 @@ public class RuleListModel implements ListModel {
     public int getIndexFor(VhfRule rule) {
         if (rule != null) {
             for (int idx = 0; idx < rules.size(); idx++) {
-                if (rules.get(idx) == rule) {
+                if (rules.get(idx).getRule() == rule) {
                     return idx;
                 }
             }
