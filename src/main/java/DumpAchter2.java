@@ -38,7 +38,7 @@ public class DumpAchter2 {
 
 	private static boolean add(Map<String, DumpAchter2> map, String output, String suffix, String key) {
 		if (output.endsWith(suffix)) {
-			output = output.substring(0, output.length() - suffix.length() - 1);
+			output = output.substring(0, output.length() - suffix.length());
 			DumpAchter2 c = map.get(output);
 			if (c == null) {
 				c = new DumpAchter2();

@@ -166,9 +166,9 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void dumpAchter2PrintsTheSuffixTableOfMarkedStems() throws Exception {
-		write("org/Achtervoegsels/right_achter2", "K bakk\u00B7en");
-		assertEquals(";er;ers;e;en\nbakk;0;0;0;1\n", run("DumpAchter2"));
+	public void dumpAchter2PrintsTheSuffixTableOfStems() throws Exception {
+		write("org/Achtervoegsels/right_achter2", "K bakken", "T en");
+		assertEquals(";er;ers;e;en\n;0;0;0;1\nbakk;0;0;0;1\n", run("DumpAchter2"));
 	}
 
 	@Test
