@@ -114,12 +114,12 @@ public class ToolsTest {
 	public void languageConverterWritesOrgFolders() throws Exception {
 		write("raw/left", "+s+t|| sta", "+z|| «a1»e");
 		write("raw/middle", "+1+2|| ·ae");
-		write("raw/right", "+K+T|| kt");
+		write("raw/right", "+K+T|| kt", "+K|| m\u00FCll");
 		write("raw/leftmiddle", "+s+2|| sa·ai");
 		LanguageConverter.convertLanguage(new File(dir, "raw").toString(), new File(dir, "org/Test").toString());
 		assertEquals("st st\u00B7a\nz \u00E9", read("org/Test/left"));
 		assertEquals("12 ae", read("org/Test/middle"));
-		assertEquals("KT kt", read("org/Test/right"));
+		assertEquals("KT kt\nK m\u00B7\u00FCll", read("org/Test/right"));
 		assertEquals("s2 s\u00B7aai", read("org/Test/leftmiddle"));
 
 		File v2s = new File(dir, "Test.v2s");

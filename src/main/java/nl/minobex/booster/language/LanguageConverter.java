@@ -101,6 +101,7 @@ public class LanguageConverter {
 		s = s.replace("ú","·ú");
 		s = s.replace("ù","·ù");
 		s = s.replace("û","·û");
+		s = s.replace("ü","·ü");
 		s = s.replace("ã","·ã");
 		s = s.replace("õ","·õ");
 		s = s.replace("ñ","·ñ");
