@@ -28,7 +28,7 @@ public void actionPerformed(final ActionEvent event)
 {
 	if (ActionUtils.saveFile(model, "Exit"))
 	{
-		System.exit(1);
+		System.exit(0);
 	}
 }
 
