@@ -54,6 +54,7 @@ public class MinobexBooster extends JFrame implements PropertyChangeListener {
 			final LogManager logManager = LogManager.getLogManager();
 			
 			logManager.readConfiguration(stream);
+			stream.close();
 		}
 		
 		SwingHelpUtilities.setContentViewerUI("nl.minobex.booster.MinobexBooster$ExternalLinkContentViewerUI");
@@ -151,6 +152,7 @@ public class MinobexBooster extends JFrame implements PropertyChangeListener {
 					final URL u = he.getURL();
 
 					if (u.getProtocol().equalsIgnoreCase("mailto") || u.getProtocol().equalsIgnoreCase("http")
+							|| u.getProtocol().equalsIgnoreCase("https")
 							|| u.getProtocol().equalsIgnoreCase("ftp")) {
 						Desktop.getDesktop().browse(u.toURI());
 						return;
