@@ -49,7 +49,7 @@ public class StringParser {
     // Returns the position in chars of the skipped character, or -1 if none matched.
     public int skipOptionalCharacter(final String chars) {
         for (int i = 0; i < chars.length(); ++i) {
-            if (this.s.charAt(this.index) == chars.charAt(i)) {
+            if (this.index < this.s.length() && this.s.charAt(this.index) == chars.charAt(i)) {
                 ++this.index;
                 return i;
             }
