@@ -84,7 +84,7 @@ public class BasicLayout implements Layout, PropertyChangeListener {
 		this.keys = null;
 
 		Font butterflyFont = BUTTERFLY_FONT.deriveFont((float) (BUTTERFLY_FONT.getSize() * scale));
-		Font functionFont = FUNCTION_FONT.deriveFont((float) (FUNCTION_FONT.getSize() * scale));
+		Font functionFont = FUNCTION_FONT.deriveFont((float) (FUNCTION_FONT.getSize2D() * scale));
 
 		BufferedImage bufferedImage = new BufferedImage(this.size.width, this.size.height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = (Graphics2D) bufferedImage.getGraphics();
