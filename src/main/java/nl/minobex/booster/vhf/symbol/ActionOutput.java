@@ -22,7 +22,7 @@ public class ActionOutput implements Symbol.Output {
     public ActionOutput(final InputStream is) throws IOException {
         final int index = is.read();
         if (index < 0 || index >= Action.values().length) {
-            throw new IOException(new StringBuilder("Invalid action: ").append(index).toString());
+            throw new IOException("Invalid action: " + index);
         }
         this.action = Action.values()[index];
     }
@@ -33,7 +33,7 @@ public class ActionOutput implements Symbol.Output {
 
     @Override
     public String toString() {
-        return new StringBuilder("act(").append(this.action.ordinal()).toString();
+        return "act(" + this.action.ordinal();
     }
 
     @Override

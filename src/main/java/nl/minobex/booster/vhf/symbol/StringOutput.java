@@ -35,7 +35,7 @@ public class StringOutput implements Symbol.Output {
 
     @Override
     public String toString() {
-        return new StringBuilder("str(\"").append(this.string).append('"').toString();
+        return "str(\"" + this.string + '"';
     }
 
     @Override

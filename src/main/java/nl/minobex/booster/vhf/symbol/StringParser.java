@@ -21,7 +21,7 @@ public class StringParser {
 
     public void skipString(final String st) {
         if (!skipOptionalString(st)) {
-            throw new IllegalArgumentException(new StringBuilder("Expected: ").append(st).toString());
+            throw new IllegalArgumentException("Expected: " + st);
         }
     }
 
@@ -37,7 +37,7 @@ public class StringParser {
     public Flag skipFlag(final Flag[] flags) {
         final Flag f = skipOptionalFlag(flags);
         if (f == null) {
-            throw new IllegalArgumentException(new StringBuilder("Expected: ").append(Arrays.asList(flags)).toString());
+            throw new IllegalArgumentException("Expected: " + Arrays.asList(flags));
         }
         return f;
     }

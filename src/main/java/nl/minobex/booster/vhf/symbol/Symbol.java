@@ -108,7 +108,7 @@ public class Symbol {
 
     private static <T> T valueAt(final T[] values, final int index) throws IOException {
         if (index < 0 || index >= values.length) {
-            throw new IOException(new StringBuilder("Invalid value: ").append(index).toString());
+            throw new IOException("Invalid value: " + index);
         }
         return values[index];
     }
