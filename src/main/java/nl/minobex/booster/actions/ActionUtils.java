@@ -122,7 +122,7 @@ private static boolean isValidName(String str)
 {
 	for(int i=0; i<str.length(); i++)
 	{
-		if(!MinobexCharset.isValidCharacher(str.charAt(i)))
+		if(!MinobexCharset.isValidCharacter(str.charAt(i)))
 		{
 			return false;
 		}

@@ -16,7 +16,7 @@ public class MinobexDocument extends PlainDocument {
 		if (str != null) {
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < str.length(); i++) {
-				if (MinobexCharset.isValidCharacher(str.charAt(i))) {
+				if (MinobexCharset.isValidCharacter(str.charAt(i))) {
 					sb.append(str.charAt(i));
 				}
 			}

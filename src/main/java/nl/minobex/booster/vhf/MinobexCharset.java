@@ -31,7 +31,7 @@ public class MinobexCharset extends Charset {
 
     public static final MinobexCharset SINGLETON = new MinobexCharset();
 
-    public static boolean isValidCharacher(final char c) {
+    public static boolean isValidCharacter(final char c) {
         return bytes.containsKey(c);
     }
 

@@ -118,9 +118,9 @@ public class VhfFileTest {
 
 	@Test
 	public void stringsAreWrittenInTheMinobexCharacterSet() throws Exception {
-		assertTrue(MinobexCharset.isValidCharacher('\u20AC'));
-		assertFalse(MinobexCharset.isValidCharacher('\u0000'));
-		assertFalse(MinobexCharset.isValidCharacher('\u2713'));
+		assertTrue(MinobexCharset.isValidCharacter('\u20AC'));
+		assertFalse(MinobexCharset.isValidCharacter('\u0000'));
+		assertFalse(MinobexCharset.isValidCharacter('\u2713'));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		VhfUtils.writeString(out, "\u20AC\u2713");
 		assertEquals(Arrays.toString(new byte[] { (byte) 0x80, '?', 0 }), Arrays.toString(out.toByteArray()));

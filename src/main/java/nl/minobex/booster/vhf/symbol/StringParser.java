@@ -57,7 +57,7 @@ public class StringParser {
         return -1;
     }
 
-    public String skipNonSpacess() {
+    public String skipNonSpaces() {
         final int startIndex = this.index;
         while (this.index < this.s.length() && !Character.isWhitespace(this.s.charAt(this.index))) {
             ++this.index;

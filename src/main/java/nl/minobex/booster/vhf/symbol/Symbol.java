@@ -63,7 +63,7 @@ public class Symbol {
         this.numLock = sp.skipOptionalString("+");
         this.funcLock = sp.skipOptionalString("$");
         this.exactMatch = sp.skipFlag(ExactMatch.values()) == ExactMatch.YES;
-        this.keys = new Keys(sp.skipNonSpacess());
+        this.keys = new Keys(sp.skipNonSpaces());
         if (this.keys.getLeft() == 0 && this.keys.getMiddle() == 0 && this.keys.getRight() == 0
                 && this.keys.getFunction() == 0 && this.keys.getSpecial() == 0) {
             throw new IllegalArgumentException("Expected: minobex key");
