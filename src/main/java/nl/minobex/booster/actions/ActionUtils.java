@@ -51,22 +51,22 @@ public static void setPresentationBounds(final Model model, final WindowPresenta
 	presentation.setLocation(origin);
 }
 
-public static void merge(final VhfComponent file, final VhfComponent component)
+public static void merge(final VhfComponent target, final VhfComponent component)
 {
 	final Iterator<VhfRule> itr = component.getRules().iterator();
 	while (itr.hasNext())
 	{
 		final VhfRule rule = itr.next();
-		if (!exists(file, rule))
+		if (!exists(target, rule))
 		{
-			file.getRules().add(rule);
+			target.getRules().add(rule);
 		}
 	}
 }
 
-private static boolean exists(final VhfComponent file, final VhfRule rule)
+private static boolean exists(final VhfComponent target, final VhfRule rule)
 {
-	final Iterator<VhfRule> itr = file.getRules().iterator();
+	final Iterator<VhfRule> itr = target.getRules().iterator();
 	while (true)
 	{
 		if (!itr.hasNext())
@@ -94,20 +94,19 @@ public static String getComponentName(final Model model, final VhfComponent.Type
 	String msg = "Please enter component name";
 	while (componentExists(model, type, name))
 	{
-		String str = (String) JOptionPane.showInputDialog(null, msg, message,
+		input = (String) JOptionPane.showInputDialog(null, msg, message,
 			JOptionPane.QUESTION_MESSAGE, resizedIcon, null, input);
-		input = str;
-		if(str == null)
+		if(input == null)
 		{
 			return null;
 		}
-		if(isValidName(str))
+		if(isValidName(input))
 		{
 			msg = "Duplicate name! Please alter component name";
 			name = VhfUtils.getName(type);
-			if(!str.isEmpty())
+			if(!input.isEmpty())
 			{
-				name += "_" + str;
+				name += "_" + input;
 			}
 		}
 		else
