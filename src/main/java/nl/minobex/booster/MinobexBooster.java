@@ -3,7 +3,6 @@ package nl.minobex.booster;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Desktop;
-import java.awt.EventQueue;
 import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
@@ -37,7 +36,6 @@ import nl.minobex.booster.actions.FileNewAction;
 import nl.minobex.booster.help.images.Images;
 import nl.minobex.booster.tabs.ComponentPane;
 import nl.minobex.booster.util.MultiLineToolTipUI;
-import nl.minobex.booster.vhf.VhfComponent.Type;
 import nl.minobex.booster.vhf.VhfFile;
 
 public class MinobexBooster extends JFrame implements PropertyChangeListener {
@@ -51,9 +49,7 @@ public class MinobexBooster extends JFrame implements PropertyChangeListener {
 		if (System.getProperty("java.util.logging.config.class") == null && System.getProperty("java.util.logging.config.file") == null) {
 			final InputStream stream = MinobexBooster.class.getResourceAsStream("logging.properties");
 			
-			final LogManager logManager = LogManager.getLogManager();
-			
-			logManager.readConfiguration(stream);
+			LogManager.getLogManager().readConfiguration(stream);
 			stream.close();
 		}
 		
@@ -61,9 +57,7 @@ public class MinobexBooster extends JFrame implements PropertyChangeListener {
 
 		final HelpSet hs = new HelpSet(null, MinobexBooster.class.getClassLoader().getResource("nl/minobex/booster/help/MinobexBoosterHelpset.xml"));
 		
-		final EventQueue theQueue = Toolkit.getDefaultToolkit().getSystemEventQueue();
-		
-		theQueue.push(new AltNumpadEventQueue());
+		Toolkit.getDefaultToolkit().getSystemEventQueue().push(new AltNumpadEventQueue());
 		UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 		MultiLineToolTipUI.initialize();
 		ToolTipManager.sharedInstance().setDismissDelay(10000);
