@@ -56,7 +56,7 @@ public class VirtualKeyEditor extends JButton implements ActionListener {
         listeners.remove(ListDataListener.class, listener);
     }
 
-    protected void firePropertyChangeEvent(ListDataEvent listDataEvent) {
+    protected void fireContentsChanged(ListDataEvent listDataEvent) {
         for (ListDataListener listener : listeners.getListeners(ListDataListener.class)) {
             listener.contentsChanged(listDataEvent);
         }
@@ -86,7 +86,7 @@ public class VirtualKeyEditor extends JButton implements ActionListener {
 
         dialog.setVisible(true);
 
-        firePropertyChangeEvent(new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, Integer.MAX_VALUE));
+        fireContentsChanged(new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, 0, Integer.MAX_VALUE));
     }
 
 }

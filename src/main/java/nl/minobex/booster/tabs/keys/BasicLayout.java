@@ -211,8 +211,8 @@ public class BasicLayout implements Layout, PropertyChangeListener {
 		g.setTransform(transform);
 	}
 
-	private void firePropertyChangeEvent(String string) {
-		PropertyChangeEvent event = new PropertyChangeEvent(this, string, null, null);
+	private void firePropertyChangeEvent(String propertyName) {
+		PropertyChangeEvent event = new PropertyChangeEvent(this, propertyName, null, null);
 		for (PropertyChangeListener listener : listeners.getListeners(PropertyChangeListener.class)) {
 			listener.propertyChange(event);
 		}
