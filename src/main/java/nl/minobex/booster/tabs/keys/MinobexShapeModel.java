@@ -147,7 +147,7 @@ public class MinobexShapeModel implements BasicLayout.ShapeModel{
 		return keys[key]==null? Finger.OTHER : keys[key].finger;
 	}
 	public boolean isKeyDefault(int key){
-		return keys[key]==null? false : keys[key].setting;
+		return keys[key]==null? false : keys[key].defaultKey;
 	}
 	public String getPrint(int key){
 		return keys[key]==null? "" : keys[key].print;
@@ -158,7 +158,7 @@ public class MinobexShapeModel implements BasicLayout.ShapeModel{
 
 	private int round(double value) { return (int) Math.round(value); }
 
-	private KeyLayout defineMiddleKey(double x, double y, double width, double height, Finger finger, boolean setting, String print){
+	private KeyLayout defineMiddleKey(double x, double y, double width, double height, Finger finger, boolean defaultKey, String print){
 		double[] xx=new double[]{x+width, x+width, x, x};
 		double[] yy=new double[]{y, y+height, y+height, y};
 		rotate(xx,yy);
@@ -167,13 +167,13 @@ public class MinobexShapeModel implements BasicLayout.ShapeModel{
 		yy[2]=yy[1];
 		xx[3]=-xx[0];
 		yy[3]=yy[0];
-		return new KeyLayout(xx,yy,4,finger,setting,print,0.0);
+		return new KeyLayout(xx,yy,4,finger,defaultKey,print,0.0);
 	}
-	private KeyLayout defineWingKey(double x, double y, double width, double height, Finger finger, boolean setting, String print){
+	private KeyLayout defineWingKey(double x, double y, double width, double height, Finger finger, boolean defaultKey, String print){
 		double[] xx=new double[]{x+width, x+width, x, x};
 		double[] yy=new double[]{y, y+height, y+height, y};
 		rotate(xx,yy);
-		return new KeyLayout(xx,yy,4,finger,setting,print,THETA);
+		return new KeyLayout(xx,yy,4,finger,defaultKey,print,THETA);
 	}
 	private KeyLayout defineNumericKey(double x, double y, double width, double height, String print){
 		return new KeyLayout(new double[]{x+width, x+width, x, x},new double[]{y, y+height, y+height, y},4,Finger.OTHER,false,print,0.0);
@@ -192,7 +192,7 @@ public class MinobexShapeModel implements BasicLayout.ShapeModel{
 		for (int i=0;i<x.length;i++) x[i]=-key.xPoints[i];
 		double[] y=new double[key.nPoints];
 		for (int i=0;i<y.length;i++) y[i]=key.yPoints[i];
-		return new KeyLayout(x,y,key.nPoints,key.finger,key.setting,print,-key.printAngle);
+		return new KeyLayout(x,y,key.nPoints,key.finger,key.defaultKey,print,-key.printAngle);
 	}
 
 
@@ -200,16 +200,16 @@ public class MinobexShapeModel implements BasicLayout.ShapeModel{
 		public final double[] xPoints,yPoints;
 		public final int nPoints;
 		public final Finger finger;
-		public final boolean setting;
+		public final boolean defaultKey;
 		public final String print;
 		public final double printAngle;
 
-		public KeyLayout(double[] xPoints, double[] yPoints, int nPoints, Finger finger, boolean setting, String print, double printAngle) {
+		public KeyLayout(double[] xPoints, double[] yPoints, int nPoints, Finger finger, boolean defaultKey, String print, double printAngle) {
 			this.xPoints=xPoints;
 			this.yPoints=yPoints;
 			this.nPoints=nPoints;
 			this.finger=finger;
-			this.setting=setting;
+			this.defaultKey=defaultKey;
 			this.print=print;
 			this.printAngle=printAngle;
 		}
