@@ -10,7 +10,7 @@ public class UsedChords {
 	public static String MIDDLE = "0123456789";
 	public static String RIGHT = "ZSPCTFJKLRN";
 	
-	public static final void main(String[] ars) throws Exception {
+	public static final void main(String[] args) throws Exception {
 		Set<String> usedChords = getUsedChords("C:/eclipseData/VeloTrainer/java/nl/griffelservices/velotrainer/minobex/nl/WordsWithChords.txt");
 		for (String chord : usedChords) {
 			System.out.println(chord);
