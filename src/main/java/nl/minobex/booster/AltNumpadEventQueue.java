@@ -209,7 +209,7 @@ public class AltNumpadEventQueue extends EventQueue {
 	private int digits = 0;
 	private int number = 0;
 	private boolean isAlt0 = false;
-	private KeyEvent altNumlockEvent = null;
+	private KeyEvent altNumpadEvent = null;
 
 	@Override
 	protected void dispatchEvent(AWTEvent event) {
@@ -224,11 +224,11 @@ public class AltNumpadEventQueue extends EventQueue {
 		int eventID = event.getID();
 		int eventKeyCode = event.getKeyCode();
 		// swallow the typed event that follows a character composed with Alt+numpad
-		if (eventID == KeyEvent.KEY_TYPED && altNumlockEvent != null) {
+		if (eventID == KeyEvent.KEY_TYPED && altNumpadEvent != null) {
 			event.consume();
 			return;
 		}
-		altNumlockEvent = null;
+		altNumpadEvent = null;
 		if (eventKeyCode == KeyEvent.VK_ALT) {
 			if (eventID == KeyEvent.KEY_PRESSED) {
 				altPressed = true;
@@ -239,7 +239,7 @@ public class AltNumpadEventQueue extends EventQueue {
 			if (eventID == KeyEvent.KEY_RELEASED) {
 				altPressed = false;
 				if (digits != 0) {
-					altNumlockEvent = new KeyEvent(event.getComponent(), KeyEvent.KEY_TYPED, 0, 0, 0, getChar(), 0);
+					altNumpadEvent = new KeyEvent(event.getComponent(), KeyEvent.KEY_TYPED, 0, 0, 0, getChar(), 0);
 				}
 			}
 		} else if (altPressed) {
@@ -261,8 +261,8 @@ public class AltNumpadEventQueue extends EventQueue {
 			}
 		}
 		super.dispatchEvent(event);
-		if (altNumlockEvent != null) {
-			super.dispatchEvent(altNumlockEvent);
+		if (altNumpadEvent != null) {
+			super.dispatchEvent(altNumpadEvent);
 		}
 	}
 
